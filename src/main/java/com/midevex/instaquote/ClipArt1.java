@@ -257,7 +257,7 @@ public class ClipArt1 extends RelativeLayout {
 						deltaXNew = (int) (Math.sqrt((deltaX * deltaX)
 								+ (deltaY * deltaY)) * Math.cos(Math
 								.toRadians(angle - rootLayout.getRotation())));
-						deltaYNew = (int) (Math.sqrt((deltaXNew * deltaXNew)
+						deltaYNew = (int) (Math.sqrt((deltaX * deltaX)
 								+ (deltaY * deltaY)) * Math.sin(Math
 								.toRadians(angle - rootLayout.getRotation())));
 
@@ -566,7 +566,7 @@ public class ClipArt1 extends RelativeLayout {
 						deltaXNew = (int) (Math.sqrt((deltaX * deltaX)
 								+ (deltaY * deltaY)) * Math.cos(Math
 								.toRadians(angle - rootLayout.getRotation())));
-						deltaYNew = (int) (Math.sqrt((deltaXNew * deltaXNew)
+						deltaYNew = (int) (Math.sqrt((deltaX * deltaX)
 								+ (deltaY * deltaY)) * Math.sin(Math
 								.toRadians(angle - rootLayout.getRotation())));
 

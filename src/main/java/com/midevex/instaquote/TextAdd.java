@@ -303,9 +303,9 @@ public class TextAdd extends AppCompatActivity {
                     @Override
                     public void onClick(View view, int position) {
 
-                        // The check reads currentText as it was before this tap and does not read
-                        // the EditText. Blank text is replaced by the app name so that
+                        // The field is read first. Blank text is replaced by the app name so that
                         // textAsBitmap never gets a zero-width string.
+                        currentText = textInput.getText().toString();
                         if (currentText.trim().length() == 0) {
                             currentText = getResources().getString(R.string.app_name);
                         } else {
@@ -480,8 +480,8 @@ public class TextAdd extends AppCompatActivity {
                 } else {
                     textSize = progress + 4;
                 }
-                // This is the same blank-text guard used elsewhere. currentText here comes from
-                // the previous event, not from what is in the field now.
+                // This is the same blank-text guard used elsewhere, on what is in the field now.
+                currentText = textInput.getText().toString();
                 if (currentText.trim().length() == 0) {
                     currentText = getResources().getString(R.string.app_name);
                 } else {
@@ -542,6 +542,7 @@ public class TextAdd extends AppCompatActivity {
                 fontList.setVisibility(View.VISIBLE);
                 seekLayout.setBackgroundColor(Color.WHITE);
 
+                currentText = textInput.getText().toString();
                 if (currentText.trim().length() == 0) {
                     currentText = getResources().getString(R.string.app_name);
                 } else {
@@ -574,6 +575,7 @@ public class TextAdd extends AppCompatActivity {
                 // before the user chooses one. A new pick is applied through the dialog callbacks.
                 showColorPicker();
 
+                currentText = textInput.getText().toString();
                 if (currentText.trim().length() == 0) {
                     currentText = getResources().getString(R.string.app_name);
                 } else {
@@ -769,6 +771,7 @@ public class TextAdd extends AppCompatActivity {
 
                 // This variant does not render after the new color is applied. The bitmap is
                 // updated only inside the non-blank branch.
+                currentText = textInput.getText().toString();
                 if (currentText.trim().length() == 0) {
                     currentText = getResources().getString(R.string.app_name);
                 } else {

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the ad SDK's banner view, an outside service that is not rebuilt here: a plain
+ * empty view that takes its settings and loads nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}
