@@ -185,6 +185,7 @@ public class TextAddTest {
                 () -> screen.sizeSeekBar.setProgress(50),
                 () -> screen.textAddButton.performClick(),
                 () -> screen.textColorButton.performClick(),
+                () -> find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), SeekBar.class).setProgress(200),
                 () -> screen.saveButton.performClick(),
         };
         for (Runnable action : actions) {
