@@ -2,6 +2,7 @@ package com.midevex.instaquote;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -134,7 +135,7 @@ public class TextAddTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
         assertEquals(Color.GREEN, screen.textInput.getCurrentTextColor());
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
     }
 
     @Test
