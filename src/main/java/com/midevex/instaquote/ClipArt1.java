@@ -683,15 +683,15 @@ public class ClipArt1 extends RelativeLayout {
 
 	@SuppressLint("NewApi")
 	public float getOpacity() {
-		return clipArtView.getAlpha();
+		return clipArtView.getImageAlpha();
 	}
 
 	/**
 	 * Any earlier filter is cleared before the new one is set, so tints replace each other instead
-	 * of stacking.
+	 * of stacking. The drawable is mutated first, so the tint stays on this sticker.
 	 */
 	public void setColor(int color) {
-		clipArtView.getDrawable().setColorFilter(null);
+		clipArtView.getDrawable().mutate().setColorFilter(null);
 		// grayscale the image, then offset each channel by the chosen color
 		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new float[] { (float) 0.33, (float) 0.33,
 				(float) 0.33, (float) 0.0, Color.red(color), (float) 0.33,

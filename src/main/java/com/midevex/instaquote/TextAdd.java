@@ -109,8 +109,8 @@ public class TextAdd extends AppCompatActivity {
     boolean isConnected;
 
     /**
-     * Shows the banner container, sets a 5 dp spacer, and attaches a new AdView. Any exception is
-     * swallowed, so the screen works without ads.
+     * Shows the banner container, sets a 5 dp spacer, and puts a new AdView in place of any earlier
+     * one. Any exception is swallowed, so the screen works without ads.
      */
     private void loadBannerAd() {
         try {
@@ -126,6 +126,7 @@ public class TextAdd extends AppCompatActivity {
             adView.setAdSize(AdSize.a);
             adView.setAdUnitId(getResources().getString(R.string.banner_id));
             final FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.banner);
+            adContainer1.removeAllViews();
             adContainer1.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -157,8 +158,7 @@ public class TextAdd extends AppCompatActivity {
 
         setContentView(R.layout.text_add_new);
         keypadHide();
-        // Publishes this instance through a static field. It keeps pointing at the activity after
-        // it finishes, until another instance replaces it.
+        // Publishes this instance through a static field, cleared again in onDestroy.
         current = this;
 
         toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.textaddtoolbar);
@@ -644,10 +644,17 @@ public class TextAdd extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (current == this) {
+            current = null;
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
-        // This can add another AdView to the banner container on every resume, including the one
-        // right after onCreate.
+        // Each resume replaces the AdView in the banner container with a new one.
         if (isConnected) {
             loadBannerAd();
         }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static com.midevex.instaquote.TextAddTest.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,13 +128,16 @@ public class Save_frame_ActTest {
 
     @Test
     public void tintOpacityFreezeAndHandles() {
+        ClipArt1 other = addSticker(0);
         ClipArt1 sticker = addSticker(0);
 
         sticker.setColor(Color.MAGENTA);
         assertEquals(Color.MAGENTA, sticker.getImageView().getTag());
         assertNotNull(sticker.getImageView().getDrawable().getColorFilter());
+        assertNull(other.getImageView().getDrawable().getColorFilter());
         sticker.setOpacity(100);
         assertEquals(100, sticker.getImageView().getImageAlpha());
+        assertEquals(100f, sticker.getOpacity(), 0f);
 
         sticker.setFreeze(true);
         touch(sticker, 100, 100, MotionEvent.ACTION_DOWN);
