@@ -123,7 +123,7 @@ public class TextAdd extends AppCompatActivity {
             bs.height = (SplashScreen.dpToPx(5));
 
             AdView adView = new AdView(this);
-            adView.setAdSize(AdSize.a);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_id));
             final FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.banner);
             adContainer1.removeAllViews();

@@ -1,10 +1,9 @@
 /*
- * Stand-in for the ad SDK's banner size, an outside service that is not rebuilt here. The app
- * names its banner size "a".
+ * Stand-in for the ad SDK's banner size, an outside service that is not rebuilt here.
  */
 package com.google.android.gms.ads;
 
 public class AdSize {
 
-    public static final AdSize a = new AdSize();
+    public static final AdSize BANNER = new AdSize();
 }
