@@ -693,12 +693,12 @@ public class ClipArt1 extends RelativeLayout {
 	public void setColor(int color) {
 		clipArtView.getDrawable().mutate().setColorFilter(null);
 		// grayscale the image, then offset each channel by the chosen color
-		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new float[] { (float) 0.33, (float) 0.33,
-				(float) 0.33, (float) 0.0, Color.red(color), (float) 0.33,
-				(float) 0.33, (float) 0.33, (float) 0.0, Color.green(color),
-				(float) 0.33, (float) 0.33, (float) 0.33, (float) 0.0,
-				Color.blue(color), (float) 0.0, (float) 0.0, (float) 0.0,
-				(float) 1.0, (float) 0.0 });
+		ColorMatrixColorFilter filter = new ColorMatrixColorFilter(new float[] { 0.33f, 0.33f,
+				0.33f, 0.0f, Color.red(color), 0.33f,
+				0.33f, 0.33f, 0.0f, Color.green(color),
+				0.33f, 0.33f, 0.33f, 0.0f,
+				Color.blue(color), 0.0f, 0.0f, 0.0f,
+				1.0f, 0.0f });
 
 		clipArtView.getDrawable().setColorFilter(filter);
 		clipArtView.setTag(color);
