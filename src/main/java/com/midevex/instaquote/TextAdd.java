@@ -58,7 +58,7 @@ public class TextAdd extends AppCompatActivity {
 
     ImageView saveButton, textAddButton, textSizeButton, textColorButton;
 
-    int textColor = 0xFF0000FF;
+    int textColor = Color.BLUE;
 
     public static Typeface selectedTypeface;
 
