@@ -117,17 +117,17 @@ public class TextAdd extends AppCompatActivity {
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.bannerlinear);
             adContainer.setVisibility(View.VISIBLE);
             RelativeLayout bannerSpace = (RelativeLayout) findViewById(R.id.bannerspace);
-            ViewGroup.LayoutParams bs = bannerSpace.getLayoutParams();
+            ViewGroup.LayoutParams bannerSpaceParams = bannerSpace.getLayoutParams();
             // Only the height field of the existing params is changed. It is never reassigned with
             // setLayoutParams, so it takes effect on the next layout pass.
-            bs.height = (SplashScreen.dpToPx(5));
+            bannerSpaceParams.height = (SplashScreen.dpToPx(5));
 
             AdView adView = new AdView(this);
             adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(getResources().getString(R.string.banner_id));
-            final FrameLayout adContainer1 = (FrameLayout) findViewById(R.id.banner);
-            adContainer1.removeAllViews();
-            adContainer1.addView(adView);
+            final FrameLayout adFrame = (FrameLayout) findViewById(R.id.banner);
+            adFrame.removeAllViews();
+            adFrame.addView(adView);
 
             AdRequest adRequest = new AdRequest.Builder().build();
             // Start loading the ad.
@@ -162,8 +162,7 @@ public class TextAdd extends AppCompatActivity {
         current = this;
 
         toolbar = (android.support.v7.widget.Toolbar) findViewById(R.id.textaddtoolbar);
-        SpannableStringBuilder SS = new SpannableStringBuilder(getString(R.string.app_name));
-        toolbar.setTitle(SS);                                                  // Title of the activity here
+        toolbar.setTitle(new SpannableStringBuilder(getString(R.string.app_name))); // Title of the activity here
         toolbar.setTitleTextColor(Color.WHITE);
         setSupportActionBar(toolbar);
 
@@ -189,53 +188,53 @@ public class TextAdd extends AppCompatActivity {
 
         topLayout = (RelativeLayout) findViewById(R.id.relativeLayout12);
         upperLayout = (RelativeLayout) findViewById(R.id.uprel1);
-        ViewGroup.LayoutParams paramsX = topLayout.getLayoutParams();
+        ViewGroup.LayoutParams topParams = topLayout.getLayoutParams();
         // Top area is 1/4 of the screen height, and the upper area is 1/2 + 1/6, about 2/3. For
         // example, a height of 1920 gives 480 and 960 + 320 = 1280, using integer division.
-        paramsX.height = (screenHeight / 4);
-        paramsX.width = screenWidth;
-        topLayout.setLayoutParams(paramsX);
+        topParams.height = (screenHeight / 4);
+        topParams.width = screenWidth;
+        topLayout.setLayoutParams(topParams);
 
-        ViewGroup.LayoutParams paramsU = upperLayout.getLayoutParams();
-        paramsU.height = (screenHeight / 2 + screenHeight / 6);
-        paramsU.width = screenWidth;
-        upperLayout.setLayoutParams(paramsU);
+        ViewGroup.LayoutParams upperParams = upperLayout.getLayoutParams();
+        upperParams.height = (screenHeight / 2 + screenHeight / 6);
+        upperParams.width = screenWidth;
+        upperLayout.setLayoutParams(upperParams);
 
         seekLayout = (RelativeLayout) findViewById(R.id.galry_seek_rel);
         buttonLayout = (RelativeLayout) findViewById(R.id.buttn_imgrel);
-        ViewGroup.LayoutParams paramsS = seekLayout.getLayoutParams();
+        ViewGroup.LayoutParams seekParams = seekLayout.getLayoutParams();
         // The seek bar and button rows are each 1/7 of the screen height.
-        paramsS.height = (screenHeight / 7);
-        paramsS.width = screenWidth;
-        seekLayout.setLayoutParams(paramsS);
+        seekParams.height = (screenHeight / 7);
+        seekParams.width = screenWidth;
+        seekLayout.setLayoutParams(seekParams);
 
-        ViewGroup.LayoutParams paramsB = buttonLayout.getLayoutParams();
-        paramsB.height = (screenHeight / 7);
-        paramsB.width = screenWidth;
-        buttonLayout.setLayoutParams(paramsB);
+        ViewGroup.LayoutParams buttonRowParams = buttonLayout.getLayoutParams();
+        buttonRowParams.height = (screenHeight / 7);
+        buttonRowParams.width = screenWidth;
+        buttonLayout.setLayoutParams(buttonRowParams);
 
         saveButton = (ImageView) findViewById(R.id.save_txtbtn);
         textAddButton = (ImageView) findViewById(R.id.text_add_btn);
         textSizeButton = (ImageView) findViewById(R.id.txt_size_btn);
         textColorButton = (ImageView) findViewById(R.id.txt_color_btn);
 
-        ViewGroup.LayoutParams paramsSbV = saveButton.getLayoutParams();
+        ViewGroup.LayoutParams saveButtonParams = saveButton.getLayoutParams();
         // Buttons are squares one sixth of the screen width. The params object is changed in place
         // before the first layout, so no setLayoutParams call is needed.
-        paramsSbV.width = (screenWidth / 6);
-        paramsSbV.height = (screenWidth / 6);
+        saveButtonParams.width = (screenWidth / 6);
+        saveButtonParams.height = (screenWidth / 6);
 
-        ViewGroup.LayoutParams paramsTAbV = textAddButton.getLayoutParams();
-        paramsTAbV.width = (screenWidth / 6);
-        paramsTAbV.height = (screenWidth / 6);
+        ViewGroup.LayoutParams textAddButtonParams = textAddButton.getLayoutParams();
+        textAddButtonParams.width = (screenWidth / 6);
+        textAddButtonParams.height = (screenWidth / 6);
 
-        ViewGroup.LayoutParams paramsTSbV = textSizeButton.getLayoutParams();
-        paramsTSbV.width = (screenWidth / 6);
-        paramsTSbV.height = (screenWidth / 6);
+        ViewGroup.LayoutParams textSizeButtonParams = textSizeButton.getLayoutParams();
+        textSizeButtonParams.width = (screenWidth / 6);
+        textSizeButtonParams.height = (screenWidth / 6);
 
-        ViewGroup.LayoutParams paramsTCbV = textColorButton.getLayoutParams();
-        paramsTCbV.width = (screenWidth / 6);
-        paramsTCbV.height = (screenWidth / 6);
+        ViewGroup.LayoutParams textColorButtonParams = textColorButton.getLayoutParams();
+        textColorButtonParams.width = (screenWidth / 6);
+        textColorButtonParams.height = (screenWidth / 6);
 
 
         sizeSeekBar = (SeekBar) findViewById(R.id.galry_size);
@@ -722,7 +721,7 @@ public class TextAdd extends AppCompatActivity {
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             // create a new view
             View v = LayoutInflater.from(viewGroup.getContext())
                     .inflate(R.layout.image_settxt, viewGroup, false);
