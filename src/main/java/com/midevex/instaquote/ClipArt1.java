@@ -84,35 +84,35 @@ public class ClipArt1 extends RelativeLayout {
 
 			// The same drawable is used for pressed, focused and default states, so the handle
 			// looks the same in every state.
-			StateListDrawable states = new StateListDrawable();
-			states.addState(new int[] { android.R.attr.state_pressed },
+			StateListDrawable deleteStates = new StateListDrawable();
+			deleteStates.addState(new int[] { android.R.attr.state_pressed },
 					getResources().getDrawable(R.drawable.crop_cancel));
-			states.addState(new int[] { android.R.attr.state_focused },
+			deleteStates.addState(new int[] { android.R.attr.state_focused },
 					getResources().getDrawable(R.drawable.crop_cancel));
-			states.addState(new int[] {},
+			deleteStates.addState(new int[] {},
 					getResources().getDrawable(R.drawable.crop_cancel));
 
-			deleteButton.setBackgroundDrawable(states);
+			deleteButton.setBackgroundDrawable(deleteStates);
 
-			StateListDrawable states1 = new StateListDrawable();
-			states1.addState(new int[] { android.R.attr.state_pressed },
+			StateListDrawable rotateStates = new StateListDrawable();
+			rotateStates.addState(new int[] { android.R.attr.state_pressed },
 					getResources().getDrawable(R.drawable.crop_rotate));
-			states1.addState(new int[] { android.R.attr.state_focused },
+			rotateStates.addState(new int[] { android.R.attr.state_focused },
 					getResources().getDrawable(R.drawable.crop_rotate));
-			states1.addState(new int[] {},
+			rotateStates.addState(new int[] {},
 					getResources().getDrawable(R.drawable.crop_rotate));
 
-			rotateButton.setBackgroundDrawable(states1);
+			rotateButton.setBackgroundDrawable(rotateStates);
 
-			StateListDrawable states2 = new StateListDrawable();
-			states2.addState(new int[] { android.R.attr.state_pressed },
+			StateListDrawable scaleStates = new StateListDrawable();
+			scaleStates.addState(new int[] { android.R.attr.state_pressed },
 					getResources().getDrawable(R.drawable.crop_scale));
-			states2.addState(new int[] { android.R.attr.state_focused },
+			scaleStates.addState(new int[] { android.R.attr.state_focused },
 					getResources().getDrawable(R.drawable.crop_scale));
-			states2.addState(new int[] {},
+			scaleStates.addState(new int[] {},
 					getResources().getDrawable(R.drawable.crop_scale));
 
-			scaleButton.setBackgroundDrawable(states2);
+			scaleButton.setBackgroundDrawable(scaleStates);
 
 		// The initial size is fixed at 250 x 250 px. The 125 subtracted below is half of that,
 		// which centers the view on the point.
@@ -355,7 +355,7 @@ public class ClipArt1 extends RelativeLayout {
 		deleteButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (!frozen) {
 					parentLayout = (RelativeLayout) ClipArt1.this.getParent();
 					// The parent's click runs before removal, while this view is still attached.
@@ -411,35 +411,35 @@ public class ClipArt1 extends RelativeLayout {
 		scaleButton.getLayoutParams().height = screenWidth / 9;
 		scaleButton.getLayoutParams().width = screenWidth / 9;
 
-		StateListDrawable states = new StateListDrawable();
-		states.addState(new int[] { android.R.attr.state_pressed },
+		StateListDrawable deleteStates = new StateListDrawable();
+		deleteStates.addState(new int[] { android.R.attr.state_pressed },
 				getResources().getDrawable(R.drawable.crop_cancel));
-		states.addState(new int[] { android.R.attr.state_focused },
+		deleteStates.addState(new int[] { android.R.attr.state_focused },
 				getResources().getDrawable(R.drawable.crop_cancel));
-		states.addState(new int[] {},
+		deleteStates.addState(new int[] {},
 				getResources().getDrawable(R.drawable.crop_cancel));
 
-		deleteButton.setBackgroundDrawable(states);
+		deleteButton.setBackgroundDrawable(deleteStates);
 
-		StateListDrawable states1 = new StateListDrawable();
-		states1.addState(new int[] { android.R.attr.state_pressed },
+		StateListDrawable rotateStates = new StateListDrawable();
+		rotateStates.addState(new int[] { android.R.attr.state_pressed },
 				getResources().getDrawable(R.drawable.crop_rotate));
-		states1.addState(new int[] { android.R.attr.state_focused }, getResources()
+		rotateStates.addState(new int[] { android.R.attr.state_focused }, getResources()
 				.getDrawable(R.drawable.crop_rotate));
-		states1.addState(new int[] {}, getResources()
+		rotateStates.addState(new int[] {}, getResources()
 				.getDrawable(R.drawable.crop_rotate));
 
-		rotateButton.setBackgroundDrawable(states1);
+		rotateButton.setBackgroundDrawable(rotateStates);
 
-		StateListDrawable states2 = new StateListDrawable();
-		states2.addState(new int[] { android.R.attr.state_pressed }, getResources()
+		StateListDrawable scaleStates = new StateListDrawable();
+		scaleStates.addState(new int[] { android.R.attr.state_pressed }, getResources()
 				.getDrawable(R.drawable.crop_scale));
-		states2.addState(new int[] { android.R.attr.state_focused }, getResources()
+		scaleStates.addState(new int[] { android.R.attr.state_focused }, getResources()
 				.getDrawable(R.drawable.crop_scale));
-		states2.addState(new int[] {}, getResources()
+		scaleStates.addState(new int[] {}, getResources()
 				.getDrawable(R.drawable.crop_scale));
 
-		scaleButton.setBackgroundDrawable(states2);
+		scaleButton.setBackgroundDrawable(scaleStates);
 
 		// The square is half the screen width, for example 540 x 540 on a 1080 px wide screen. The
 		// margins start at 0.
@@ -646,7 +646,7 @@ public class ClipArt1 extends RelativeLayout {
 		deleteButton.setOnClickListener(new OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				if (!frozen) {
 					parentLayout = (RelativeLayout) ClipArt1.this.getParent();
 					parentLayout.performClick();
