@@ -72,7 +72,7 @@ public class TextAddTest {
         TextAdd screen = open();
 
         assertEquals("Photo Quote", screen.textInput.getText().toString());
-        assertEquals(0xFF0000FF, screen.textInput.getCurrentTextColor());
+        assertEquals(Color.BLUE, screen.textInput.getCurrentTextColor());
         assertEquals(45f, screen.textInput.getTextSize(), 0.01f);
         assertEquals("Photo Quote", screen.toolbar.getTitle().toString());
         Bitmap quote = BitmapCache.bitmap;
@@ -158,7 +158,7 @@ public class TextAddTest {
 
         screen.saveButton.performClick();
 
-        Bitmap expected = screen.textAsBitmap("Carpe diem", 45, 0xFF0000FF, null);
+        Bitmap expected = screen.textAsBitmap("Carpe diem", 45, Color.BLUE, null);
         assertEquals(expected.getWidth(), BitmapCache.bitmap.getWidth());
         assertEquals(Save_frame_Act.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
